@@ -1,0 +1,27 @@
+package com.dormelor.salesapp.Helpers;
+
+import android.content.Context;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class AlertDialog {
+
+    public static void SuccessDialog(String title, Context context){
+
+        new SweetAlertDialog(context)
+                .setTitleText(title)
+                .show();
+    }
+
+    public static void FailureDialog(String title,Context context){
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("Oops...")
+                .setContentText(title)
+                .show();
+    }
+
+    public static void LoadingDialog(Context context) {
+
+
+    }
+}

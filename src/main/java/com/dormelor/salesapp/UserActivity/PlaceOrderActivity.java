@@ -1,0 +1,152 @@
+package com.dormelor.salesapp.UserActivity;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dormelor.salesapp.R;
+import com.squareup.picasso.Picasso;
+
+public class PlaceOrderActivity extends AppCompatActivity {
+
+    private String TAG = PlaceOrderActivity.class.getSimpleName();
+    private String userRole, userName, userPhone, itemPrice, itemName, itemQty, itemImageURL, uniqueID, qty_type ,userLocation;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_please_order);
+
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.custom_action_bar_back_arrow);
+
+        TextView txtVEG = findViewById(R.id.txtVEG);
+        TextView txtMarket = findViewById(R.id.txtMarket);
+
+        Typeface custom_font = Typeface.createFromAsset(getAssets(), "atarian.ttf");
+        txtVEG.setTypeface(custom_font);
+        txtMarket.setTypeface(custom_font);
+
+
+        ImageView imgPressed = findViewById(R.id.img_back_pressed);
+
+        /*clicking the back arrow-button*/
+        imgPressed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        /*Activity transition starts here*/
+        overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
+
+        ImageView itemImage = findViewById(R.id.img_item_image);
+        TextView txtItemName = findViewById(R.id.txtItemName);
+        EditText edtItemQty = findViewById(R.id.edt_item_qty);
+        final TextView txtItemPrice = findViewById(R.id.txtItemPrice);
+        TextView txtQuintiyType=findViewById(R.id.txtQuantityType);
+
+        SharedPreferences prefs = getSharedPreferences("SALESAPP", MODE_PRIVATE);
+        //TODO:Get user data from local
+        userRole = prefs.getString("ROLE", "user");
+        userName = prefs.getString("NAME", "user");
+        userPhone = prefs.getString("MOBILENUMBER", "user");
+        //TODO:Get Item details from previous Activity
+
+        itemName = getIntent().getExtras().getString("ITEMNAME");
+        qty_type = getIntent().getExtras().getString("QUENTITY_TYPE");
+        itemQty = getIntent().getExtras().getString("QUENTITY");
+        itemPrice = getIntent().getExtras().getString("PRICE");
+        itemImageURL = getIntent().getExtras().getString("IMAGEURL");
+        uniqueID = getIntent().getExtras().getString("UNIQUEID");
+
+        txtItemName.setText(itemName);
+        txtQuintiyType.setText(qty_type);
+        txtItemPrice.setText(itemPrice);
+        edtItemQty.setText(itemQty);
+
+        switch (qty_type) {
+            case "kg":
+                edtItemQty.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+                break;
+            case "count":
+                edtItemQty.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+                break;
+            case "ltr":
+                edtItemQty.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+                break;
+            case "gram":
+                edtItemQty.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                break;
+        }
+        Picasso.get().load(itemImageURL)
+                .error(R.drawable.img_error)
+                .resize(110, 110)
+                .centerCrop()
+                .into(itemImage);
+
+
+        edtItemQty.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Log.d(TAG, "onTextChanged " + s);
+                if (s.length() != 0) {
+                    float tempPrice = 0;
+
+                    float price = Float.parseFloat(itemPrice);
+                    switch (qty_type) {
+                        case "kg":
+                            tempPrice = Float.parseFloat(s.toString()) * price;
+                            break;
+                        case "count":
+                            tempPrice = Float.parseFloat(s.toString()) * price;
+                            break;
+                        case "ltr":
+                            tempPrice = Float.parseFloat(s.toString()) * price;
+                            break;
+                        case "gram":
+                            tempPrice = (Float.parseFloat(s.toString()) / 100) * price;
+                            break;
+                    }
+                    txtItemPrice.setText(String.valueOf(tempPrice) + " Rs");
+
+                }else{
+                    txtItemPrice.setText("0 Rs");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+}
