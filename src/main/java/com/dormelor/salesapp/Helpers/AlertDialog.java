@@ -1,6 +1,7 @@
 package com.dormelor.salesapp.Helpers;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -21,7 +22,10 @@ public class AlertDialog {
     }
 
     public static void LoadingDialog(Context context) {
-
-
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText("Loading ...");
+        pDialog.setCancelable(true);
+        pDialog.show();
     }
 }

@@ -1,5 +1,6 @@
 package com.dormelor.salesapp.UserActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -105,12 +106,12 @@ public class UserDashboardActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        showExitDialog();
+        showExitDialog(this);
     }
 
-    private void showExitDialog() {
+    public static void showExitDialog(final Activity activity) {
 
-        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+        new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Exit")
                 .setContentText("Are you sure want to exit?")
                 .setCancelText("No").setConfirmText("Yes")
@@ -122,10 +123,10 @@ public class UserDashboardActivity extends AppCompatActivity {
                         sDialog.cancel();
                         sDialog.onBackPressed();
 
-                        moveTaskToBack(true);
-                        finish();
+                        activity.moveTaskToBack(true);
+                        activity.finish();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            finishAffinity();
+                            activity.finishAffinity();
                         }
                     }
                 })
