@@ -1,10 +1,12 @@
 package com.dormelor.salesapp.UserActivity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatButton;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -14,7 +16,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.dormelor.salesapp.CommonActivity.OrderListActivity;
+import com.dormelor.salesapp.Helpers.AlertDialog;
+import com.dormelor.salesapp.Helpers.CheckNetwork;
+import com.dormelor.salesapp.Helpers.Constant;
+import com.dormelor.salesapp.Helpers.MyOrderDatabase;
+import com.dormelor.salesapp.Models.OrderDetailsModel;
 import com.dormelor.salesapp.R;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
 
 public class PlaceOrderActivity extends AppCompatActivity {
@@ -55,9 +67,10 @@ public class PlaceOrderActivity extends AppCompatActivity {
 
         ImageView itemImage = findViewById(R.id.img_item_image);
         TextView txtItemName = findViewById(R.id.txtItemName);
-        EditText edtItemQty = findViewById(R.id.edt_item_qty);
+        final EditText edtItemQty = findViewById(R.id.edt_item_qty);
         final TextView txtItemPrice = findViewById(R.id.txtItemPrice);
         TextView txtQuintiyType=findViewById(R.id.txtQuantityType);
+        AppCompatButton btnPlaceOrder = findViewById(R.id.btn_PlaceOrder);
 
         SharedPreferences prefs = getSharedPreferences("SALESAPP", MODE_PRIVATE);
         //TODO:Get user data from local
@@ -139,6 +152,42 @@ public class PlaceOrderActivity extends AppCompatActivity {
             }
         });
 
+        btnPlaceOrder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String quantity = edtItemQty.getText().toString();
+                if (!CheckNetwork.isInternetAvailable(PlaceOrderActivity.this)) {
+                    AlertDialog.FailureDialog(Constant.CheckInternetConnection, PlaceOrderActivity.this);
+                } else if (quantity.isEmpty() || Float.parseFloat(quantity) == 0) {
+                    edtItemQty.setError("Enter Quantity");
+                } else {
+                    PlaceOrder(quantity + " " + qty_type, txtItemPrice.getText().toString());
+                }
+            }
+        });
+    }
+
+    private void PlaceOrder(String orderQty, String orderPrice) {
+        DatabaseReference firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference(Constant.FireBase_DB_Environment).child(Constant.OrderDetails);
+        String key = firebaseDatabaseReference.push().getKey();
+        String orderedDate = Constant.currentDate();
+        firebaseDatabaseReference.child(key).setValue(new OrderDetailsModel(key, itemName, orderQty, orderPrice, itemImageURL,
+                userName, userPhone, userLocation, orderedDate, Constant.Pending, Constant.PendingDescription));
+        new MyOrderDatabase(this).addContact(key, itemName, orderQty, orderPrice, itemImageURL,
+                userName, userPhone, userLocation, orderedDate, Constant.Pending, Constant.PendingDescription);
+
+        new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
+                .setTitleText("Order Placed!")
+                .setConfirmText("OK")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismissWithAnimation();
+                        startActivity(new Intent(getApplicationContext(), OrderListActivity.class));
+                        finish();
+                    }
+                })
+                .show();
     }
 
 
