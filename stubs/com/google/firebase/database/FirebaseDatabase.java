@@ -12,7 +12,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.TreeMap;
 
 public class FirebaseDatabase {
 
-    private static final Map<FirebaseApp, FirebaseDatabase> instances = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseDatabase> instances = new IdentityHashMap<>();
     static final Gson gson = new Gson();
 
     private Object root;
