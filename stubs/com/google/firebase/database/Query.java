@@ -35,11 +35,11 @@ public class Query {
 
     DataSnapshot snapshot() {
         Object value = DataSnapshot.copy(database.get(path));
-        if (orderBy != null && value instanceof Map) {
+        if (equalTo != null && value instanceof Map) {
             Map<String, Object> kept = new TreeMap<>();
             for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
                 Object field = child.getValue() instanceof Map ? ((Map<?, ?>) child.getValue()).get(orderBy) : null;
-                if (equalTo != null && equalTo.equals(field)) {
+                if (equalTo.equals(field)) {
                     kept.put((String) child.getKey(), child.getValue());
                 }
             }

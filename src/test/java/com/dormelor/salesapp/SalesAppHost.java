@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.dormelor.salesapp.Models.UserDetailModel;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Plays the parts of Android that Robolectric leaves out, and walks the app from its launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +105,25 @@ public abstract class SalesAppHost {
 
     protected static DatabaseReference table(String name) {
         return FirebaseDatabase.getInstance().getReference("UAT").child(name);
+    }
+
+    /** The records stored under UAT/name, in key order. */
+    protected static List<DataSnapshot> records(String name) {
+        final List<DataSnapshot> records = new ArrayList<>();
+        table(name).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot record : dataSnapshot.getChildren()) {
+                    records.add(record);
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return records;
     }
 
     /** Registers a user as the service's owner does by hand, role included. */

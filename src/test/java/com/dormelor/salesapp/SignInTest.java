@@ -1,0 +1,70 @@
+package com.dormelor.salesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.dormelor.salesapp.AdminActivity.AdminDashboardActivity;
+import com.dormelor.salesapp.Helpers.Constant;
+import com.dormelor.salesapp.UserActivity.UserDashboardActivity;
+
+import org.junit.Test;
+
+public class SignInTest extends SalesAppHost {
+
+    private static void signInWith(Activity signIn, String mobile, String password) {
+        type(signIn, R.id.input_phone_number, mobile);
+        type(signIn, R.id.input_password, password);
+        click(signIn, R.id.btn_login);
+    }
+
+    @Test
+    public void userAndAdminLandOnTheirDashboards() throws Exception {
+        registerUser("Asha", "9876543210", "secret", "user");
+        registerUser("Owner", "9000000001", "admin123", "admin");
+
+        signIn("9876543210", "secret", UserDashboardActivity.class);
+        assertEquals("Asha", app.getSharedPreferences(Constant.SHARED_PREFERENCE_NAME, 0).getString(Constant.NAME, null));
+        signIn("9000000001", "admin123", AdminDashboardActivity.class);
+        assertEquals("admin", app.getSharedPreferences(Constant.SHARED_PREFERENCE_NAME, 0).getString(Constant.ROLE, null));
+    }
+
+    @Test
+    public void unknownCredentialsAreRefused() throws Exception {
+        registerUser("Asha", "9876543210", "secret", "user");
+        Activity signIn = launch();
+        signInWith(signIn, "9876543210", "wrong1");
+
+        assertEquals("Oops... " + Constant.InvalidCredentials, dialogText());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkSignInAsksForIt() throws Exception {
+        registerUser("Asha", "9876543210", "secret", "user");
+        Activity signIn = launch();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        signInWith(signIn, "9876543210", "secret");
+
+        assertEquals("Oops... " + Constant.CheckInternetConnection, dialogText());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void fieldChecks() throws Exception {
+        Activity signIn = launch();
+        signInWith(signIn, "", "secret");
+        assertEquals("Enter Mobile Number", error(signIn, R.id.input_phone_number));
+        signInWith(signIn, "98765", "secret");
+        assertEquals("Enter Valid Mobile Number", error(signIn, R.id.input_phone_number));
+        signInWith(signIn, "9876543210", "");
+        assertEquals("Enter Password", error(signIn, R.id.input_password));
+        signInWith(signIn, "9876543210", "abc");
+        assertEquals("Enter Valid Password", error(signIn, R.id.input_password));
+        assertNull(dialogText());
+    }
+}
