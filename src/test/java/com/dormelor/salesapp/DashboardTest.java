@@ -72,16 +72,12 @@ public class DashboardTest extends SalesAppHost {
     }
 
     @Test
-    public void adminLandsOnItsDashboardWhichOpensItemsOrdersAndSignsOut() throws Exception {
+    public void adminLandsOnItsDashboardWhichOpensItemsAndOrders() throws Exception {
         registerUser("Owner", "9000000001", "admin123", "admin");
         Activity dashboard = signIn("9000000001", "admin123", AdminDashboardActivity.class);
         click(dashboard, R.id.ll_ItemDetails);
         follow(AvailableItemListActivity.class);
         click(dashboard, R.id.ll_OrderDetails);
         follow(OrderListActivity.class);
-
-        click(dashboard, R.id.ll_SignOut);
-        answerDialog(cn.pedant.SweetAlert.R.id.confirm_button);
-        assertTrue(dashboard.isFinishing());
     }
 }

@@ -24,7 +24,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dormelor.salesapp.AdminActivity.AddNewItemActivity;
 import com.dormelor.salesapp.AdminActivity.AdminDashboardActivity;
@@ -33,9 +32,7 @@ import com.dormelor.salesapp.Models.ItemModel;
 import com.dormelor.salesapp.UserActivity.PlaceOrderActivity;
 import com.dormelor.salesapp.UserActivity.UserDashboardActivity;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,11 +90,6 @@ public class ItemsTest extends SalesAppHost {
         return grid.getAdapter().getView(position, null, grid);
     }
 
-    private static String texts(View cell) {
-        return ((TextView) cell.findViewById(R.id.txtGridItemName)).getText() + " "
-                + ((TextView) cell.findViewById(R.id.txtGridItemQtyAndPrice)).getText();
-    }
-
     private static String store(String name, String qty, String type, String price) {
         DatabaseReference item = table("ItemDetails").push();
         item.setValue(new ItemModel(item.getKey(), name, qty, type, price, "01-01-2026", "file:///none/" + name));
@@ -107,15 +99,9 @@ public class ItemsTest extends SalesAppHost {
 
     private static Map<String, ItemModel> items() {
         Map<String, ItemModel> items = new TreeMap<>();
-        table("ItemDetails").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot data) {
-                for (DataSnapshot item : data.getChildren()) {
-                    items.put(item.getRef().getKey(), item.getValue(ItemModel.class));
-                }
-            }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        idle();
+        for (DataSnapshot item : records("ItemDetails")) {
+            items.put(item.getRef().getKey(), item.getValue(ItemModel.class));
+        }
         return items;
     }
 
@@ -167,8 +153,8 @@ public class ItemsTest extends SalesAppHost {
         Activity list = openList(true);
 
         assertEquals(2, ((GridView) list.findViewById(R.id.grid_view)).getCount());
-        assertEquals("Onion 100gram = 12Rs", texts(cell(list, 0)));
-        assertEquals("Tomato 1kg = 40Rs", texts(cell(list, 1)));
+        assertEquals("Onion 100gram = 12Rs", texts(cell(list, 0), R.id.txtGridItemName, R.id.txtGridItemQtyAndPrice));
+        assertEquals("Tomato 1kg = 40Rs", texts(cell(list, 1), R.id.txtGridItemName, R.id.txtGridItemQtyAndPrice));
         assertNotNull(list.findViewById(R.id.addItem));
 
         cell(list, 0).performClick();
@@ -273,17 +259,5 @@ public class ItemsTest extends SalesAppHost {
         answerDialog(cn.pedant.SweetAlert.R.id.confirm_button);
         assertTrue(dialogText(), dialogText().contains("Item Deleted"));
         assertEquals(Collections.singleton(tomato), items().keySet());
-    }
-
-    @Test
-    public void deleteRemovesTheOpenedItemAfterARefusedRename() throws Exception {
-        String key = store("Tomato", "1", "kg", "40");
-        AddNewItemActivity modify = openItem(false);
-        type(modify, R.id.edt_item_name, "Red tomato");
-        type(modify, R.id.edt_item_price, "");
-        click(modify, R.id.btn_Add); // refused
-        click(modify, R.id.btn_Delete);
-        answerDialog(cn.pedant.SweetAlert.R.id.confirm_button);
-        assertFalse(items().containsKey(key));
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dormelor.salesapp.AdminActivity.AdminDashboardActivity;
 import com.dormelor.salesapp.CommonActivity.OrderListActivity;
@@ -51,15 +50,6 @@ public class OrderListTest extends SalesAppHost {
             rows.add(recycler.getChildAt(i));
         }
         return rows;
-    }
-
-    /** The texts of a row's views, joined by spaces. */
-    static String texts(View row, int... ids) {
-        String texts = "";
-        for (int id : ids) {
-            texts += " " + ((TextView) row.findViewById(id)).getText();
-        }
-        return texts.trim();
     }
 
     static String items(Activity list) {

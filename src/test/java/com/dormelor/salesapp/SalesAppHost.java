@@ -85,6 +85,15 @@ public abstract class SalesAppHost {
         idle();
     }
 
+    /** The texts of a screen's or a row's views, joined by spaces. */
+    protected static String texts(View row, int... ids) {
+        String texts = "";
+        for (int id : ids) {
+            texts += " " + ((TextView) row.findViewById(id)).getText();
+        }
+        return texts.trim();
+    }
+
     protected static CharSequence error(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getError();
     }

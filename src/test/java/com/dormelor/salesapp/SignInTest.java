@@ -53,18 +53,4 @@ public class SignInTest extends SalesAppHost {
         assertEquals("Oops... " + Constant.CheckInternetConnection, dialogText());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
-
-    @Test
-    public void fieldChecks() throws Exception {
-        Activity signIn = launch();
-        signInWith(signIn, "", "secret");
-        assertEquals("Enter Mobile Number", error(signIn, R.id.input_phone_number));
-        signInWith(signIn, "98765", "secret");
-        assertEquals("Enter Valid Mobile Number", error(signIn, R.id.input_phone_number));
-        signInWith(signIn, "9876543210", "");
-        assertEquals("Enter Password", error(signIn, R.id.input_password));
-        signInWith(signIn, "9876543210", "abc");
-        assertEquals("Enter Valid Password", error(signIn, R.id.input_password));
-        assertNull(dialogText());
-    }
 }

@@ -64,6 +64,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             holder.txtUserDetails.setText(myListData.getCustomerName() + " | " + myListData.getCustomerPhone()+ " | " + myListData.getCustomerLocation());
         }
 
+        holder.imgitemDelete.setVisibility(View.GONE);
         holder.txtOrderStatus.setText(myListData.getOrderStatus());
         switch (myListData.getOrderStatus()){
             case "Pending": {
