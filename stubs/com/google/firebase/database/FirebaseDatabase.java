@@ -108,6 +108,10 @@ public class FirebaseDatabase {
         listeners.put(listener, query);
     }
 
+    synchronized void forget(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Posts the current value to the main thread, as the real client raises its events. */
     void deliver(Query query, final ValueEventListener listener) {
         final DataSnapshot snapshot = query.snapshot();

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.dormelor.salesapp.AdminActivity.AdminDashboardActivity;
-import com.dormelor.salesapp.CommonActivity.AvailableItemListActivity;
-import com.dormelor.salesapp.CommonActivity.OrderListActivity;
 import com.dormelor.salesapp.CommonActivity.SignInActivity;
 import com.dormelor.salesapp.UserActivity.UserDashboardActivity;
 
@@ -24,12 +20,6 @@ public class DashboardTest extends SalesAppHost {
     private UserDashboardActivity userDashboard() throws Exception {
         registerUser("Asha", "9876543210", "secret", "user");
         return signIn("9876543210", "secret", UserDashboardActivity.class);
-    }
-
-    @Test
-    public void userItemsOpensTheItemList() throws Exception {
-        click(userDashboard(), R.id.ll_ItemDetails);
-        follow(AvailableItemListActivity.class);
     }
 
     @Test
@@ -69,15 +59,5 @@ public class DashboardTest extends SalesAppHost {
         assertNull(shadowOf(app).getNextStartedActivity());
         dashboard.getSupportActionBar().getCustomView().findViewById(R.id.txtVEG).performClick();
         follow(SignInActivity.class);
-    }
-
-    @Test
-    public void adminLandsOnItsDashboardWhichOpensItemsAndOrders() throws Exception {
-        registerUser("Owner", "9000000001", "admin123", "admin");
-        Activity dashboard = signIn("9000000001", "admin123", AdminDashboardActivity.class);
-        click(dashboard, R.id.ll_ItemDetails);
-        follow(AvailableItemListActivity.class);
-        click(dashboard, R.id.ll_OrderDetails);
-        follow(OrderListActivity.class);
     }
 }

@@ -260,4 +260,11 @@ public class ItemsTest extends SalesAppHost {
         assertTrue(dialogText(), dialogText().contains("Item Deleted"));
         assertEquals(Collections.singleton(tomato), items().keySet());
     }
+
+    @Test
+    public void aClosedListHearsNoMoreChanges() {
+        Activity list = Robolectric.buildActivity(AvailableItemListActivity.class).setup().destroy().get();
+        store("Tomato", "1", "kg", "40");
+        assertEquals(0, ((GridView) list.findViewById(R.id.grid_view)).getCount());
+    }
 }

@@ -26,9 +26,13 @@ import cn.pedant.SweetAlert.R.id;
 public class OrderListTest extends SalesAppHost {
 
     static void store(String item, String customer, String status) {
+        store(item, customer, "9876543210", status);
+    }
+
+    static void store(String item, String customer, String phone, String status) {
         DatabaseReference order = table("OrderDetails").push();
         order.setValue(new OrderDetailsModel(order.getKey(), item, "1 kg", "40.0 Rs", "http://img/" + item,
-                customer, "9876543210", null, "01-01-2026", status, "Order details sent to shop owner"));
+                customer, phone, null, "01-01-2026", status, "Order details sent to shop owner"));
         idle();
     }
 
@@ -63,7 +67,7 @@ public class OrderListTest extends SalesAppHost {
     @Test
     public void adminSeesEveryOrderNewestFirstAUserOnlyHisOwn() throws Exception {
         store("Onion", "Ann", "Pending");
-        store("Tomato", "Bob", "Pending");
+        store("Tomato", "Ann", "9000000009", "Pending"); // another Ann
         store("Milk", "Ann", "Accepted");
         assertEquals("Milk Tomato Onion", items(adminOrders(this)));
 

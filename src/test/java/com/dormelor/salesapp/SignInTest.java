@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dormelor.salesapp.AdminActivity.AdminDashboardActivity;
 import com.dormelor.salesapp.Helpers.Constant;
@@ -44,13 +45,19 @@ public class SignInTest extends SalesAppHost {
     }
 
     @Test
-    public void withoutNetworkSignInAsksForIt() throws Exception {
+    public void withoutNetworkSignInAsksForItThenWorksOnceBack() throws Exception {
         registerUser("Asha", "9876543210", "secret", "user");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Activity signIn = launch();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         signInWith(signIn, "9876543210", "secret");
 
         assertEquals("Oops... " + Constant.CheckInternetConnection, dialogText());
         assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        signInWith(signIn, "9876543210", "secret"); // fetches the users
+        signInWith(signIn, "9876543210", "secret");
+        follow(UserDashboardActivity.class);
     }
 }

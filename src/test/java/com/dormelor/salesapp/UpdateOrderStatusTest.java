@@ -54,12 +54,17 @@ public class UpdateOrderStatusTest extends SalesAppHost {
     }
 
     @Test
-    public void anEmptyDescriptionIsRefused() throws Exception {
+    public void anEmptyDescriptionOrAGoneOrderIsRefused() throws Exception {
         store("Onion", "Ann", "Pending");
         Activity list = adminOrders(this);
-        click(tapRow(list, 0), R.id.btnOrderRejected);
+        UpdateOrderStatusActivity update = tapRow(list, 0);
+        click(update, R.id.btnOrderRejected);
 
         assertEquals("Oops... Enter meaningful description for this order", dialogText());
         assertEquals("Pending Order details sent to shop owner", firstOrder(list));
+        table("OrderDetails").removeValue();
+        type(update, R.id.edtOrderDescription, "Out of stock");
+        click(update, R.id.btnOrderRejected);
+        assertEquals("Oops... Order Not Found", dialogText());
     }
 }

@@ -115,7 +115,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         });
 
 
-        activity.getSharedPreferences("SALESAPP", Context.MODE_PRIVATE).getString("ROLE", "user");
+        String role = activity.getSharedPreferences("SALESAPP", Context.MODE_PRIVATE).getString("ROLE", "user");
 
         /*
         --COMMON THINGS FOR USER AND ADMIN
@@ -151,7 +151,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             }
         });
 
-        holder.ll_UserDetails.setVisibility(View.GONE);
+        holder.ll_UserDetails.setVisibility(role.equals("admin") ? View.VISIBLE : View.GONE);
     }
 
     @Override

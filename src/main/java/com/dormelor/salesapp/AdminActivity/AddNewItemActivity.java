@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -60,6 +61,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     private DatabaseReference firebaseDatabaseReference;
     private ArrayList<ItemModel> list;
     private SweetAlertDialog pDialog;
+    private ValueEventListener itemsListener;
     private String TAG = AddNewItemActivity.class.getSimpleName();
 
 
@@ -230,7 +232,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         pDialog.show();
         list = new ArrayList<>();
         firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference("UAT").child("ItemDetails");
-        firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+        itemsListener = firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 list.clear();
@@ -291,6 +293,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                                 downloadUri[0] = String.valueOf(taskSnapshot.getDownloadUrl());
                                                 ds.getRef().child("image_url").setValue(downloadUri[0]);
                                             }
+                                        }).addOnFailureListener(new OnFailureListener() {
+                                            @Override
+                                            public void onFailure(@NonNull Exception e) {
+                                                pDialog.dismiss();
+                                                AlertDialog.FailureDialog(e.getMessage(), AddNewItemActivity.this);
+                                            }
                                         });
                             } else {
                                 Log.d(TAG, "Image Not Changed");
@@ -299,7 +307,11 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                         }
                     }
                     pDialog.dismiss();
-                    DisplayMessage("Item Modified!");
+                    if (dataSnapshot.exists()) {
+                        DisplayMessage("Item Modified!");
+                    } else {
+                        AlertDialog.FailureDialog("Item Not Found", AddNewItemActivity.this);
+                    }
                 }
 
                 @Override
@@ -362,6 +374,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 firebaseDatabaseReference.child("ItemDetails").child(key).setValue(itemModel);
                                 DisplayMessage("Item Added succeeded!");
                             }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception e) {
+                                pDialog.dismiss();
+                                AlertDialog.FailureDialog(e.getMessage(), AddNewItemActivity.this);
+                            }
                         });
             } catch (Exception e) {
                 pDialog.dismiss();
@@ -392,11 +410,18 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
             Log.d(TAG,String.valueOf(selectedImageURI));
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImageURI, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (picturePath == null) {
+                picturePath = selectedImageURI.toString();
+            }
             Log.d(TAG,picturePath);
-            cursor.close();
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
             img_item_image.setImageBitmap(bitmap);
         }
@@ -412,7 +437,16 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                 // Start the Intent
                 startActivityForResult(intent, RESULT_LOAD_IMAGE);
             }
+        } else {
+            // Below API 23 the permissions are granted at install
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("UAT").child("ItemDetails").removeEventListener(itemsListener);
     }
 
     @Override

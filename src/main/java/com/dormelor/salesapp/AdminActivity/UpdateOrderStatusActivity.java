@@ -153,12 +153,17 @@ public class UpdateOrderStatusActivity extends AppCompatActivity {
                                     }
                                 }
                                 pDialog.dismiss();
-                                DisplayMessage("Order " + status);
+                                if (dataSnapshot.exists()) {
+                                    DisplayMessage("Order " + status);
+                                } else {
+                                    AlertDialog.FailureDialog("Order Not Found", UpdateOrderStatusActivity.this);
+                                }
                             }
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
                                 pDialog.dismiss();
+                                AlertDialog.FailureDialog(databaseError.getMessage(), UpdateOrderStatusActivity.this);
                             }
                         });
 

@@ -23,6 +23,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.dormelor.salesapp.Adapter.ItemImageGridAdapter;
 import com.dormelor.salesapp.AdminActivity.AddNewItemActivity;
+import com.dormelor.salesapp.Helpers.AlertDialog;
 import com.dormelor.salesapp.Models.ItemModel;
 import com.dormelor.salesapp.R;
 
@@ -36,6 +37,7 @@ public class AvailableItemListActivity extends AppCompatActivity {
     private ArrayList<ItemModel> list;
     private ItemImageGridAdapter adapter;
     DatabaseReference firebaseDatabaseReference;
+    private ValueEventListener itemsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +69,7 @@ public class AvailableItemListActivity extends AppCompatActivity {
         pDialog.show();
 
         firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference("UAT").child("ItemDetails");
-        firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+        itemsListener = firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -83,9 +85,15 @@ public class AvailableItemListActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 pDialog.dismiss();
-                databaseError.getMessage();
+                AlertDialog.FailureDialog(databaseError.getMessage(), AvailableItemListActivity.this);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        firebaseDatabaseReference.removeEventListener(itemsListener);
     }
 
     @Override

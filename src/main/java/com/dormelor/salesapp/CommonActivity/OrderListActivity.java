@@ -20,6 +20,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.dormelor.salesapp.Adapter.OrderListAdapter;
+import com.dormelor.salesapp.Helpers.AlertDialog;
 import com.dormelor.salesapp.Models.OrderDetailsModel;
 import com.dormelor.salesapp.R;
 
@@ -32,7 +33,8 @@ public class OrderListActivity extends AppCompatActivity {
     ImageView imageViewNoRecords;
     DatabaseReference firebaseDatabaseReference;
     private ArrayList<OrderDetailsModel> list;
-    private String TAG = OrderListActivity.class.getSimpleName(), role, userName;
+    private String TAG = OrderListActivity.class.getSimpleName(), role, userPhone;
+    private ValueEventListener ordersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +68,10 @@ public class OrderListActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("SALESAPP", MODE_PRIVATE);
         role = sharedPreferences.getString("ROLE", "user");
-        userName = sharedPreferences.getString("NAME", "name");
+        userPhone = sharedPreferences.getString("MOBILENUMBER", "mobile");
 
         firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference("UAT").child("OrderDetails");
-        firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+        ordersListener = firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -77,7 +79,7 @@ public class OrderListActivity extends AppCompatActivity {
                     OrderDetailsModel model = data.getValue(OrderDetailsModel.class);
                     if (role.equals("admin")) {
                         list.add(model);
-                    } else if (userName.equals(model.getCustomerName())) {
+                    } else if (userPhone.equals(model.getCustomerPhone())) {
                         list.add(model);
                     }
                 }
@@ -99,8 +101,14 @@ public class OrderListActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 pDialog.dismiss();
-                databaseError.getMessage();
+                AlertDialog.FailureDialog(databaseError.getMessage(), OrderListActivity.this);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        firebaseDatabaseReference.removeEventListener(ordersListener);
     }
 }

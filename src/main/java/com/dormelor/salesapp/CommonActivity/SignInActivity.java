@@ -30,6 +30,7 @@ public class SignInActivity extends AppCompatActivity {
     private String TAG = SignInActivity.class.getSimpleName();
     DatabaseReference firebaseDatabaseReference;
     private ArrayList<UserDetailModel> list;
+    private ValueEventListener usersListener;
     String phone,pwd,name,role;
     SharedPreferences sharedPreferences;
 
@@ -71,6 +72,8 @@ public class SignInActivity extends AppCompatActivity {
                     input_password.setError("Enter Password");
                 } else if (pwd.length() < 4) {
                     input_password.setError("Enter Valid Password");
+                } else if (list == null) {
+                    FetchUsersList();
                 } else {
                     CheckUserDetail();
                 }
@@ -126,7 +129,7 @@ public class SignInActivity extends AppCompatActivity {
             if (CheckNetwork.isInternetAvailable(SignInActivity.this)) {
                 list = new ArrayList<>();
                 firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference("UAT").child("UserDetails");
-                firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+                usersListener = firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         list.clear();
@@ -147,6 +150,14 @@ public class SignInActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             AlertDialog.FailureDialog(e.getMessage(),SignInActivity.this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (usersListener != null) {
+            firebaseDatabaseReference.removeEventListener(usersListener);
         }
     }
 

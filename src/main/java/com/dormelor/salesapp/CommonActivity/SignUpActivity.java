@@ -32,6 +32,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     private DatabaseReference firebaseDatabaseReference;
     private ArrayList<UserDetailModel> list;
+    private ValueEventListener usersListener;
     private String name,phone,pwd;
     SharedPreferences sharedPreferences;
 
@@ -87,6 +88,8 @@ public class SignUpActivity extends AppCompatActivity {
                         input_password.setError("Enter Password");
                     }else if (pwd.length() < 4){
                         input_password.setError("Enter Valid Password");
+                    }else if (list == null){
+                        FetchUsersList();
                     }else {
                         CheckUserDetail();
                     }
@@ -111,7 +114,7 @@ public class SignUpActivity extends AppCompatActivity {
             if (CheckNetwork.isInternetAvailable(this)){
                 list = new ArrayList<>();
                 firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference(Constant.FireBase_DB_Environment).child(Constant.UserDetails);
-                firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
+                usersListener = firebaseDatabaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         list.clear();
@@ -175,6 +178,14 @@ public class SignUpActivity extends AppCompatActivity {
                         }
                     })
                     .show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (usersListener != null) {
+            FirebaseDatabase.getInstance().getReference(Constant.FireBase_DB_Environment).child(Constant.UserDetails).removeEventListener(usersListener);
         }
     }
 

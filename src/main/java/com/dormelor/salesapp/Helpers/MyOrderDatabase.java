@@ -108,6 +108,7 @@ public class MyOrderDatabase extends SQLiteOpenHelper {
                 arrayList.add(orderDetails);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arrayList;
     }
@@ -128,6 +129,7 @@ public class MyOrderDatabase extends SQLiteOpenHelper {
                 itemPriceList.add(cursor.getString(cursor.getColumnIndex(UNIQUE_ID)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return itemPriceList;
     }
