@@ -62,6 +62,13 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
     private ArrayList<ItemModel> list;
     private SweetAlertDialog pDialog;
     private ValueEventListener itemsListener;
+    private final OnFailureListener uploadFailed = new OnFailureListener() {
+        @Override
+        public void onFailure(@NonNull Exception e) {
+            pDialog.dismiss();
+            AlertDialog.FailureDialog(e.getMessage(), AddNewItemActivity.this);
+        }
+    };
     private String TAG = AddNewItemActivity.class.getSimpleName();
 
 
@@ -293,13 +300,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                                 downloadUri[0] = String.valueOf(taskSnapshot.getDownloadUrl());
                                                 ds.getRef().child("image_url").setValue(downloadUri[0]);
                                             }
-                                        }).addOnFailureListener(new OnFailureListener() {
-                                            @Override
-                                            public void onFailure(@NonNull Exception e) {
-                                                pDialog.dismiss();
-                                                AlertDialog.FailureDialog(e.getMessage(), AddNewItemActivity.this);
-                                            }
-                                        });
+                                        }).addOnFailureListener(uploadFailed);
                             } else {
                                 Log.d(TAG, "Image Not Changed");
                                 ds.getRef().child("image_url").setValue(existingItemImagePath);
@@ -374,13 +375,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                 firebaseDatabaseReference.child("ItemDetails").child(key).setValue(itemModel);
                                 DisplayMessage("Item Added succeeded!");
                             }
-                        }).addOnFailureListener(new OnFailureListener() {
-                            @Override
-                            public void onFailure(@NonNull Exception e) {
-                                pDialog.dismiss();
-                                AlertDialog.FailureDialog(e.getMessage(), AddNewItemActivity.this);
-                            }
-                        });
+                        }).addOnFailureListener(uploadFailed);
             } catch (Exception e) {
                 pDialog.dismiss();
                 AlertDialog.FailureDialog(e.getMessage(), AddNewItemActivity.this);
