@@ -252,7 +252,6 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                databaseError.getMessage();
                 AlertDialog.FailureDialog(databaseError.getMessage(), AddNewItemActivity.this);
             }
         });
@@ -275,7 +274,6 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         Log.d(TAG, "picturePath->" + picturePath);
         Log.d(TAG, "existingItemImagePath->" + existingItemImagePath);
         pDialog.show();
-        final String[] downloadUri = new String[1];
         try {
             final DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
             ref.child("UAT").child("ItemDetails").orderByChild("unique_id").equalTo(uniqueID).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -297,8 +295,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                             @Override
                                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                                                downloadUri[0] = String.valueOf(taskSnapshot.getDownloadUrl());
-                                                ds.getRef().child("image_url").setValue(downloadUri[0]);
+                                                ds.getRef().child("image_url").setValue(String.valueOf(taskSnapshot.getDownloadUrl()));
                                             }
                                         }).addOnFailureListener(uploadFailed);
                             } else {

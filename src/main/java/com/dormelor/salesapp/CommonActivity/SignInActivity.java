@@ -141,7 +141,6 @@ public class SignInActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        databaseError.getMessage();
                         AlertDialog.FailureDialog(databaseError.getMessage(),SignInActivity.this);
                     }
                 });

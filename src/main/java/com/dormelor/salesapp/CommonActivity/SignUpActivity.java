@@ -126,7 +126,6 @@ public class SignUpActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        String error = databaseError.getMessage();
                         AlertDialog.FailureDialog(databaseError.getMessage(),SignUpActivity.this);
                     }
                 });

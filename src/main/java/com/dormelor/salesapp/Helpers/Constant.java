@@ -37,8 +37,7 @@ public class Constant {
     public static final String ClosedDescription = "Closed";
 
     public static String currentDate(){
-        String date_ = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        return date_;
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
     }
 
 }
