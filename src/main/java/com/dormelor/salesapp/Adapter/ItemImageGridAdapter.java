@@ -58,9 +58,9 @@ public class ItemImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.grid_item_image_list, parent, false);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.txtGridItemName = (TextView) convertView.findViewById(R.id.txtGridItemName);
-            holder.txtGridItemQtyAndPrice = (TextView) convertView.findViewById(R.id.txtGridItemQtyAndPrice);
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            holder.txtGridItemName = convertView.findViewById(R.id.txtGridItemName);
+            holder.txtGridItemQtyAndPrice = convertView.findViewById(R.id.txtGridItemQtyAndPrice);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -172,16 +172,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgItemImage = (ImageView) itemView.findViewById(R.id.imgItemImage);
-            imgitemDelete = (ImageView) itemView.findViewById(R.id.imgitemDelete);
-            txtItemName = (TextView) itemView.findViewById(R.id.txtItemName);
-            txtItemQty = (TextView) itemView.findViewById(R.id.txtItemQty);
-            txtItemPrice = (TextView) itemView.findViewById(R.id.txtItemPrice);
-            txtUserDetails = (TextView) itemView.findViewById(R.id.txtUserDetails);
-            txtOrderStatus = (TextView) itemView.findViewById(R.id.txtOrderStatus);
-            txtOrderDescription = (TextView) itemView.findViewById(R.id.txtOrderDescription);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout);
-            ll_UserDetails = (LinearLayout) itemView.findViewById(R.id.ll_UserDetails);
+            imgItemImage = itemView.findViewById(R.id.imgItemImage);
+            imgitemDelete = itemView.findViewById(R.id.imgitemDelete);
+            txtItemName = itemView.findViewById(R.id.txtItemName);
+            txtItemQty = itemView.findViewById(R.id.txtItemQty);
+            txtItemPrice = itemView.findViewById(R.id.txtItemPrice);
+            txtUserDetails = itemView.findViewById(R.id.txtUserDetails);
+            txtOrderStatus = itemView.findViewById(R.id.txtOrderStatus);
+            txtOrderDescription = itemView.findViewById(R.id.txtOrderDescription);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
+            ll_UserDetails = itemView.findViewById(R.id.ll_UserDetails);
         }
     }
 

@@ -79,12 +79,12 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custom_action_bar_back_arrow);
-        TextView txtVeg = (TextView)findViewById(R.id.txtVEG);
-        TextView txtMarket = (TextView)findViewById(R.id.txtMarket);
+        TextView txtVeg = findViewById(R.id.txtVEG);
+        TextView txtMarket = findViewById(R.id.txtMarket);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "atarian.ttf");
         txtVeg.setTypeface(typeface);
         txtMarket.setTypeface(typeface);
-        ImageView img_back_pressed = (ImageView)findViewById(R.id.img_back_pressed);
+        ImageView img_back_pressed = findViewById(R.id.img_back_pressed);
         img_back_pressed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,14 +102,14 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
         existingItemImagePath = getIntent().getExtras().getString("IMAGEURL");
         uniqueID = getIntent().getExtras().getString("UNIQUEID");
         operationStatus = getIntent().getExtras().getString("OPERATIONSTATUS");
-        TextView txt_item = (TextView) findViewById(R.id.txt_item);
-        img_item_image = (ImageView) findViewById(R.id.img_item_image);
-        edt_item_name = (EditText) findViewById(R.id.edt_item_name);
-        txt_item_qty = (TextView) findViewById(R.id.txt_item_qty);
-        edt_item_price = (EditText) findViewById(R.id.edt_item_price);
-        AppCompatButton btn_Add = (AppCompatButton) findViewById(R.id.btn_Add);
-        AppCompatButton btn_Delete = (AppCompatButton) findViewById(R.id.btn_Delete);
-        Spinner spinnerQuantityType = (Spinner) findViewById(R.id.spinnerQuantityType);
+        TextView txt_item = findViewById(R.id.txt_item);
+        img_item_image = findViewById(R.id.img_item_image);
+        edt_item_name = findViewById(R.id.edt_item_name);
+        txt_item_qty = findViewById(R.id.txt_item_qty);
+        edt_item_price = findViewById(R.id.edt_item_price);
+        AppCompatButton btn_Add = findViewById(R.id.btn_Add);
+        AppCompatButton btn_Delete = findViewById(R.id.btn_Delete);
+        Spinner spinnerQuantityType = findViewById(R.id.spinnerQuantityType);
         spinnerQuantityType.setOnItemSelectedListener(this);
         ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,quantityType);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

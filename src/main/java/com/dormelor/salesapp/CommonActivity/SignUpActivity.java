@@ -47,8 +47,8 @@ public class SignUpActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custom_action_bar);
 
-        TextView txtVEG = (TextView) findViewById(R.id.txtVEG);
-        TextView txtMarket = (TextView) findViewById(R.id.txtMarket);
+        TextView txtVEG = findViewById(R.id.txtVEG);
+        TextView txtMarket = findViewById(R.id.txtMarket);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "atarian.ttf");
 
@@ -61,11 +61,11 @@ public class SignUpActivity extends AppCompatActivity {
 
         FirebaseApp.initializeApp(this);
 
-        final EditText input_name = (EditText)findViewById(R.id.input_name);
-        final EditText input_phone_number = (EditText)findViewById(R.id.input_phone_number);
-        final EditText input_password = (EditText)findViewById(R.id.input_password);
-        AppCompatButton btn_signup = (AppCompatButton)findViewById(R.id.btn_signup);
-        TextView link_login = (TextView)findViewById(R.id.link_login);
+        final EditText input_name = findViewById(R.id.input_name);
+        final EditText input_phone_number = findViewById(R.id.input_phone_number);
+        final EditText input_password = findViewById(R.id.input_password);
+        AppCompatButton btn_signup = findViewById(R.id.btn_signup);
+        TextView link_login = findViewById(R.id.link_login);
 
         FetchUsersList();
 
