@@ -16,9 +16,9 @@ public class MyOrderDatabaseTest extends SalesAppHost {
     @Test
     public void recordsAreAddedFetchedUpdatedAndDeleted() {
         MyOrderDatabase records = new MyOrderDatabase(app);
-        records.addContact("k1", "Onion", "2 kg", "80.0 Rs", "http://img/onion", "Ann", "9876543210", "Pune",
+        records.addOrder("k1", "Onion", "2 kg", "80.0 Rs", "http://img/onion", "Ann", "9876543210", "Pune",
                 "01-01-2026", "Pending", "Sent");
-        records.addContact("k2", "Milk", "1 ltr", "30.0 Rs", "http://img/milk", "Ann", "9876543210", null,
+        records.addOrder("k2", "Milk", "1 ltr", "30.0 Rs", "http://img/milk", "Ann", "9876543210", null,
                 "02-01-2026", "Pending", "Sent");
         records.UpdateOrderStatus("k2", "Accepted");
 

@@ -189,13 +189,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
     private void DeleteItem(String uniqueId) {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
 
-        Query applesQuery = databaseReference.child("UAT").child("OrderDetails").orderByChild("unique_id").equalTo(uniqueId);
+        Query orderQuery = databaseReference.child("UAT").child("OrderDetails").orderByChild("unique_id").equalTo(uniqueId);
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        orderQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                    appleSnapshot.getRef().removeValue();
+                for (DataSnapshot orderSnapshot : dataSnapshot.getChildren()) {
+                    orderSnapshot.getRef().removeValue();
                 }
             }
 

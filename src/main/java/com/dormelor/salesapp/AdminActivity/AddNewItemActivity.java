@@ -289,9 +289,9 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
                             ds.getRef().child("last_edit_date").setValue(Constant.currentDate());
                             if (!existingItemImagePath.equals(picturePath)) {
                                 Log.d(TAG, "Image Changed");
-                                StorageReference riversRef = FirebaseStorage.getInstance().getReference().child("UAT").child("ItemDetails").child(itemName);
-                                Log.d(TAG, riversRef.toString());
-                                riversRef.putFile(selectedImageURI)
+                                StorageReference storageReference = FirebaseStorage.getInstance().getReference().child("UAT").child("ItemDetails").child(itemName);
+                                Log.d(TAG, storageReference.toString());
+                                storageReference.putFile(selectedImageURI)
                                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                             @Override
                                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -443,7 +443,7 @@ public class AddNewItemActivity extends AppCompatActivity implements AdapterView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 29) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
             // An interrupted request delivers no results; treat it as denied
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("Home", "Permission Granted");

@@ -42,12 +42,12 @@ public class MyOrderDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String createContactsTable = "CREATE TABLE " + TABLE_NAME + "("
+        String createOrderTable = "CREATE TABLE " + TABLE_NAME + "("
                 + ID + " INTEGER PRIMARY KEY," + UNIQUE_ID + " TEXT,"
                 + ITEM_NAME + " TEXT," + ITEM_QTY + " TEXT," + ITEM_PRICE + " TEXT," + ITEM_IMAGE_URL + " TEXT,"
                 + CUS_NAME + " TEXT," + CUS_PHONE + " TEXT," + CUS_LOCATION + " TEXT," + ORDERED_DATE + " TEXT,"
                 + ORDER_STATUS + " TEXT," + ORDER_DESCRIPTION + " TEXT)";
-        db.execSQL(createContactsTable);
+        db.execSQL(createOrderTable);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyOrderDatabase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addContact(String uniqueID,String itemName,String itemQty,String itemPrice,String itemURL,String customerName,String customerPhone,
+    public void addOrder(String uniqueID,String itemName,String itemQty,String itemPrice,String itemURL,String customerName,String customerPhone,
                            String customerLocation,String orderedDate,String orderStatus,String orderDescription){
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -114,7 +114,7 @@ public class MyOrderDatabase extends SQLiteOpenHelper {
     }
 
     public List<String> fetchAllUniqueID(){
-        List<String> itemPriceList = new ArrayList<>();
+        List<String> uniqueIdList = new ArrayList<>();
         String selectQuery = "SELECT * FROM " + TABLE_NAME;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -126,12 +126,12 @@ public class MyOrderDatabase extends SQLiteOpenHelper {
                         +cursor.getString(cursor.getColumnIndex(ORDER_STATUS))+" | "+cursor.getString(cursor.getColumnIndex(ORDER_DESCRIPTION))+" | "
                         +cursor.getString(cursor.getColumnIndex(ORDERED_DATE)));
                 // Adding unique id to list
-                itemPriceList.add(cursor.getString(cursor.getColumnIndex(UNIQUE_ID)));
+                uniqueIdList.add(cursor.getString(cursor.getColumnIndex(UNIQUE_ID)));
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return itemPriceList;
+        return uniqueIdList;
     }
 
     public void DeleteAllRecords() {

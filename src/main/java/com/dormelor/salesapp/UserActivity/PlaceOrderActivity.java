@@ -173,7 +173,7 @@ public class PlaceOrderActivity extends AppCompatActivity {
         String orderedDate = Constant.currentDate();
         firebaseDatabaseReference.child(key).setValue(new OrderDetailsModel(key, itemName, orderQty, orderPrice, itemImageURL,
                 userName, userPhone, userLocation, orderedDate, Constant.Pending, Constant.PendingDescription));
-        new MyOrderDatabase(this).addContact(key, itemName, orderQty, orderPrice, itemImageURL,
+        new MyOrderDatabase(this).addOrder(key, itemName, orderQty, orderPrice, itemImageURL,
                 userName, userPhone, userLocation, orderedDate, Constant.Pending, Constant.PendingDescription);
 
         new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
