@@ -73,11 +73,11 @@ public class PlaceOrderActivity extends AppCompatActivity {
         AppCompatButton btnPlaceOrder = findViewById(R.id.btn_PlaceOrder);
 
         SharedPreferences prefs = getSharedPreferences("SALESAPP", MODE_PRIVATE);
-        //TODO:Get user data from local
+        // Get user data from local
         userRole = prefs.getString("ROLE", "user");
         userName = prefs.getString("NAME", "user");
         userPhone = prefs.getString("MOBILENUMBER", "user");
-        //TODO:Get Item details from previous Activity
+        // Get Item details from previous Activity
 
         itemName = getIntent().getExtras().getString("ITEMNAME");
         qty_type = getIntent().getExtras().getString("QUENTITY_TYPE");
